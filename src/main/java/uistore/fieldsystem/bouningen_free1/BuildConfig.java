@@ -1,0 +1,5 @@
+package uistore.fieldsystem.bouningen_free1;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
