@@ -49,6 +49,7 @@ public class MyHTTPCheckIntentService extends IntentService {
 			}
 
 			Intent intent2 = new Intent(this.getPackageName() + ".STATUS_CODE");
+			intent2.putExtra("url", url);
 			sendBroadcast(intent2);
 
 		} else {

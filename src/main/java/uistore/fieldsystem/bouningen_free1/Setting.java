@@ -1,12 +1,20 @@
 package uistore.fieldsystem.bouningen_free1;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.preference.Preference;
 import android.preference.PreferenceScreen;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.Button;
+import android.widget.Toast;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
 
 import jp.co.teltetia.billing.BillingPreferencesEdit;
 import jp.co.teltetia.livewallpaper_lib.MySetting;
@@ -15,6 +23,8 @@ import jp.co.teltetia.livewallpaper_lib.MySetting;
  * 設定画面
  */
 public class Setting extends MySetting{
+
+	private static final int REQUEST_PICK = 1;
 
 	/**
 	 * The second argument names the preferences file that the base class reads and writes.
@@ -49,6 +59,37 @@ public class Setting extends MySetting{
 			addPreferencesFromResource(R.xml.link_tapjoy);
 			addPreferencesFromResource(R.xml.settings);
 			addPreferencesFromResource(R.xml.link);
+		}
+	}
+
+	/** ギャラリーから背景画像を選ぶ */
+	@Override
+	public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen, Preference preference) {
+		if ("pickgallery".equals(preference.getKey())) {
+			startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), REQUEST_PICK);
+			return true;
+		}
+		return super.onPreferenceTreeClick(preferenceScreen, preference);
+	}
+
+	/** 選んだ画像を1024x1024にしてアプリ内に保存する(壁紙の背景スロット5) */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode != REQUEST_PICK || resultCode != RESULT_OK || data == null) {
+			return;
+		}
+		try {
+			InputStream is = getContentResolver().openInputStream(data.getData());
+			Bitmap bmp = BitmapFactory.decodeStream(is);
+			is.close();
+			Bitmap scaled = Bitmap.createScaledBitmap(bmp, 1024, 1024, true);
+			FileOutputStream out = openFileOutput(Bouningen.PICK_FILE, MODE_PRIVATE);
+			scaled.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+			Toast.makeText(this, R.string.toast1, Toast.LENGTH_SHORT).show();
+		} catch (Exception e) {
+			Toast.makeText(this, R.string.toast2, Toast.LENGTH_SHORT).show();
 		}
 	}
 

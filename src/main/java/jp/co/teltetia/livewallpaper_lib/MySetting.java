@@ -1,0 +1,26 @@
+package jp.co.teltetia.livewallpaper_lib;
+
+import android.os.Bundle;
+import android.preference.PreferenceActivity;
+
+/**
+ * 壁紙の設定画面の基底クラス(指定したプリファレンスファイルに保存する)
+ */
+public class MySetting extends PreferenceActivity {
+
+	private String prefsName;
+
+	protected void onCreate(Bundle savedInstanceState, String name) {
+		super.onCreate(savedInstanceState);
+		prefsName = name;
+		getPreferenceManager().setSharedPreferencesName(name);
+	}
+
+	public int readIntData(String key) {
+		return getSharedPreferences(prefsName, MODE_PRIVATE).getInt(key, 0);
+	}
+
+	public void saveIntData(String key, int value) {
+		getSharedPreferences(prefsName, MODE_PRIVATE).edit().putInt(key, value).commit();
+	}
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the offer-wall SDK's listener for earned points.
+ */
+package com.tapjoy;
+
+public interface TapjoyEarnedPointsNotifier {
+	void earnedTapPoints(int totalEarnedTapPoints);
+}
