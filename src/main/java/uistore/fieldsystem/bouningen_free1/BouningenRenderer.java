@@ -115,8 +115,11 @@ public class BouningenRenderer implements GLSurfaceView.Renderer {
 			if (i == 1 && !prefs.getBoolean("packDog", false)) {
 				continue;
 			}
+			if (!objs[i].komaLoopFlag || !objs[i].isTouch(x, y)) {
+				continue;
+			}
 			List<AnimationTrim> actions = actions(i, prefs);
-			if (objs[i].komaLoopFlag && objs[i].isTouch(x, y) && !actions.isEmpty()) {
+			if (!actions.isEmpty()) {
 				nowAnim[i] = actions.get(nextAction[i]++ % actions.size());
 				objs[i].startImage(false, SystemClock.uptimeMillis());
 			}
@@ -167,17 +170,19 @@ public class BouningenRenderer implements GLSurfaceView.Renderer {
 	// 選んだ画像を背景スロット5に読み込む(ファイルが変わったときだけ)
 	private boolean loadPick(GL10 gl) {
 		File file = new File(context.getFilesDir(), Bouningen.PICK_FILE);
-		if (!file.exists()) {
+		// 0 when there is no file
+		long modified = file.lastModified();
+		if (modified == 0) {
 			return false;
 		}
-		if (file.lastModified() != pickTime) {
+		if (modified != pickTime) {
 			Bitmap bmp = BitmapFactory.decodeFile(file.getPath());
 			if (bmp == null) {
 				return false;
 			}
 			assets.loadBitmap(gl, bmp);
 			bmp.recycle();
-			pickTime = file.lastModified();
+			pickTime = modified;
 		}
 		return true;
 	}

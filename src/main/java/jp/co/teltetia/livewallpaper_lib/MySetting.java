@@ -8,19 +8,16 @@ import android.preference.PreferenceActivity;
  */
 public class MySetting extends PreferenceActivity {
 
-	private String prefsName;
-
 	protected void onCreate(Bundle savedInstanceState, String name) {
 		super.onCreate(savedInstanceState);
-		prefsName = name;
 		getPreferenceManager().setSharedPreferencesName(name);
 	}
 
 	public int readIntData(String key) {
-		return getSharedPreferences(prefsName, MODE_PRIVATE).getInt(key, 0);
+		return getPreferenceManager().getSharedPreferences().getInt(key, 0);
 	}
 
 	public void saveIntData(String key, int value) {
-		getSharedPreferences(prefsName, MODE_PRIVATE).edit().putInt(key, value).commit();
+		getPreferenceManager().getSharedPreferences().edit().putInt(key, value).commit();
 	}
 }
