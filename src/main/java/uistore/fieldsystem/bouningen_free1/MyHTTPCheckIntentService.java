@@ -2,6 +2,8 @@ package uistore.fieldsystem.bouningen_free1;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import org.apache.http.HttpResponse;
@@ -37,16 +39,23 @@ public class MyHTTPCheckIntentService extends IntentService {
 			status_code = res.getStatusLine().getStatusCode();
 		} catch (Exception e) {
 		}
+		httpClient.getConnectionManager().shutdown();
 
 		if (status_code != 0 && status_code < 400) {
 
 			Log.d("value", "Load flag on!");
 
 			final MyFreeVerWebView WV = (MyFreeVerWebView) getApplication();
-			if (WV.wv != null) {
-				WV.wv.destroy();
-				WV.wv = null;
-			}
+			// WebViewはメインスレッドで破棄する(新しいバナーを作るSTATUS_CODEより先に実行される)
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					if (WV.wv != null) {
+						WV.wv.destroy();
+						WV.wv = null;
+					}
+				}
+			});
 
 			Intent intent2 = new Intent(this.getPackageName() + ".STATUS_CODE");
 			intent2.putExtra("url", url);

@@ -32,11 +32,12 @@ public class TppHash {
 	 */
 	public void loadXmlTextureRegionTrim(String[] assetXml,Texture[] texture){
 		for (int s = 0; s < loadNum; s++) {
+			InputStream is = null;
 			try {
 				XmlPullParser parser = Xml.newPullParser();
 
 				AssetManager asset = res.getAssets();
-				InputStream is = asset.open(assetXml[s]);
+				is = asset.open(assetXml[s]);
 				InputStreamReader isr = new InputStreamReader(is);
 				parser.setInput(isr);
 				for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()){
@@ -67,6 +68,11 @@ public class TppHash {
 					}
 				}
 			} catch (Exception e) {
+			} finally {
+				try {
+					is.close();
+				} catch (Exception e) {
+				}
 			}
 		}	
 	}

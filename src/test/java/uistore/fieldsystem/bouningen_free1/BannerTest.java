@@ -3,11 +3,13 @@ package uistore.fieldsystem.bouningen_free1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -41,11 +43,26 @@ public class BannerTest {
 			exchange.close();
 		});
 		server.start();
+		// a banner WebView left from an earlier answer is destroyed on the main thread, not the service's worker
+		final Thread[] destroyedOn = new Thread[1];
+		app.wv = new WebView(app) {
+			@Override
+			public void destroy() {
+				destroyedOn[0] = Thread.currentThread();
+				super.destroy();
+			}
+		};
+		MyHTTPCheckIntentService service = Robolectric.buildIntentService(MyHTTPCheckIntentService.class).create().get();
+		Thread worker = new Thread(() -> service.onHandleIntent(new Intent()));
 		try {
-			askAdServer();
+			worker.start();
+			worker.join();
 		} finally {
 			server.stop(0);
 		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(Looper.getMainLooper().getThread(), destroyedOn[0]);
+		assertNull(app.wv);
 
 		assertEquals("/index.php?packagename=uistore.fieldsystem.bouningen_free1&lang=en", asked.get(0));
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();

@@ -485,8 +485,8 @@ public class SpriteBatcherAlpha {
 		float adX = 0;
 		float adY = 0;
 		if (isCenter) {
-			adX = width2 / 2;
-			adY = height2 / 2;
+			adX = width3 / 2;
+			adY = height3 / 2;
 		}
 		// 回転結果を親の回転結果を元に計算した結果にあわせる
 		x1 += childX2 + rotaPointX3 - adX;

@@ -72,10 +72,10 @@ public class SpriteBatcherColorTrim {
     	
     	// This branch does not apply the sign taken from width and height.
     	if (isCenter) {
-    		xl = x - (region.rWidth - 2) + tx;
+    		xl = x - (region.rWidth - 2) / 2 + tx;
     		xr = xl + (region.width - 2);
-    		yt = y - (region.rHeight - 2) + ty;
-    		yb = yt + (region.rHeight - 2);
+    		yt = y - (region.rHeight - 2) / 2 + ty;
+    		yb = yt + (region.height - 2);
     	}
     	
         verticesBuffer[bufferIndex++] = xl;                      // X1

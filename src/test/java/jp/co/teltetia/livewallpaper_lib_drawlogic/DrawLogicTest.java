@@ -64,9 +64,11 @@ public class DrawLogicTest {
 	@Test
 	public void spriteBatcherAlphaRotatesAboutTheCentreAndCarriesAlpha() {
 		Texture tex = texture(64, 64);
-		SpriteBatcherAlpha batcher = new SpriteBatcherAlpha(rec.gl, 1);
+		SpriteBatcherAlpha batcher = new SpriteBatcherAlpha(rec.gl, 2);
 		batcher.beginBatch(tex);
 		batcher.drawSprite(0, 0, 100, 50, 90, 0.5f, new TextureRegion(tex, 0, 0, 64, 64));
+		// a centred third level is moved back by half its own size, not its parent's
+		batcher.drawSprite3(0, 0, 0, 0, 0, 0, 10, 10, 20, 20, 40, 40, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, true, new TextureRegion(tex, 0, 0, 64, 64));
 		batcher.endBatch();
 
 		float[] v = rec.lastDrawn();
@@ -74,18 +76,24 @@ public class DrawLogicTest {
 		assertEquals(-25, v[1], 1e-3f);
 		assertEquals(0.5f, v[2], 0);
 		assertEquals(0.5f, v[5], 0);
+		assertEquals(-20, v[32], 1e-3f);
+		assertEquals(-20, v[33], 1e-3f);
+		assertEquals(20, v[48], 1e-3f);
+		assertEquals(20, v[49], 1e-3f);
 	}
 
 	@Test
 	public void spriteBatcherColorTrimPlacesTrimmedAndMirroredRegions() {
 		Texture tex = texture(256, 256);
 		TextureRegionTrim region = new TextureRegionTrim(tex, 0, 0, 66, 40, 4, 6, 66, 60);
-		SpriteBatcherColorTrim batcher = new SpriteBatcherColorTrim(rec.gl, 2);
+		SpriteBatcherColorTrim batcher = new SpriteBatcherColorTrim(rec.gl, 3);
 		batcher.beginBatch(tex);
 		// centred: moved back by half of rWidth - 2, sized width - 2
 		batcher.drawSprite(100, 200, 1, 1, Color.WHITE, true, region);
 		// a negative width mirrors the offset and the quad
 		batcher.drawSprite(100, 0, -1, 1, 5, 0, Color.WHITE, false, region);
+		// the sign overload centres the same quad as the scale overload
+		batcher.drawSprite(100, 200, 1, 1, 4, 6, Color.WHITE, true, region);
 		batcher.endBatch();
 
 		float[] v = rec.lastDrawn();
@@ -95,6 +103,9 @@ public class DrawLogicTest {
 		assertEquals(215, v[17], 1e-5f);
 		assertEquals(95, v[32], 1e-5f);
 		assertEquals(31, v[48], 1e-5f);
+		for (int i = 0; i < 32; i++) {
+			assertEquals(v[i], v[64 + i], 1e-5f);
+		}
 	}
 
 	@Test
