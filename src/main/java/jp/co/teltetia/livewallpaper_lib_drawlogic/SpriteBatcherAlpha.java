@@ -152,8 +152,8 @@ public class SpriteBatcherAlpha {
 		float y4 = 0;
 		// 実際に回転させる
 		float rad = angle * 0.017453294F;
-		float cos = (float) FloatMath.cos(rad);
-		float sin = (float) FloatMath.sin(rad);
+		float cos = FloatMath.cos(rad);
+		float sin = FloatMath.sin(rad);
 		// The corners are rotated about the pivot in the same order as the unrotated quad. At
 		// angle 0, cos 1 and sin 0 leave x1 = -rotaPointX, so after the offset below x1 = x,
 		// matching the non-rotated path.
@@ -268,8 +268,8 @@ public class SpriteBatcherAlpha {
 		float rotaVectY = rotaPointY2 + y_2 - rotaPointY;
 
 		float rad = angle * 0.017453294F;
-		float cos = (float) FloatMath.cos(rad);
-		float sin = (float) FloatMath.sin(rad);
+		float cos = FloatMath.cos(rad);
+		float sin = FloatMath.sin(rad);
 		// Rotating this vector by the parent's angle alone carries the child's pivot along as the
 		// parent turns.
 		float xp = rotaVectX * cos - rotaVectY * sin;
@@ -304,8 +304,8 @@ public class SpriteBatcherAlpha {
 		float y4 = 0;
 		// 実際に回転させる
 		float rad2 = (angle + angle2) * 0.017453294F;
-		float cos2 = (float) FloatMath.cos(rad2);
-		float sin2 = (float) FloatMath.sin(rad2);
+		float cos2 = FloatMath.cos(rad2);
+		float sin2 = FloatMath.sin(rad2);
 		x1 = -rotaVectXL * cos2 - -rotaVectYT * sin2;
 		y1 = -rotaVectXL * sin2 + -rotaVectYT * cos2;
 
@@ -408,8 +408,8 @@ public class SpriteBatcherAlpha {
 		float rotaVectY1 = rotaPointY2 + y_2 - rotaPointY;
 
 		float rad1 = angle * 0.017453294F;
-		float cos1 = (float) FloatMath.cos(rad1);
-		float sin1 = (float) FloatMath.sin(rad1);
+		float cos1 = FloatMath.cos(rad1);
+		float sin1 = FloatMath.sin(rad1);
 		float xp1 = rotaVectX1 * cos1 - rotaVectY1 * sin1;
 		float yp1 = rotaVectX1 * sin1 + rotaVectY1 * cos1;
 
@@ -434,8 +434,8 @@ public class SpriteBatcherAlpha {
 		// Parent 2's vector turns by the sum of the first two angles, so each level inherits every
 		// ancestor's rotation.
 		float rad2 = (angle + angle2) * 0.017453294F;
-		float cos2 = (float) FloatMath.cos(rad2);
-		float sin2 = (float) FloatMath.sin(rad2);
+		float cos2 = FloatMath.cos(rad2);
+		float sin2 = FloatMath.sin(rad2);
 		float xp2 = rotaVectX2 * cos2 - rotaVectY2 * sin2;
 		float yp2 = rotaVectX2 * sin2 + rotaVectY2 * cos2;
 
@@ -467,8 +467,8 @@ public class SpriteBatcherAlpha {
 		float y4 = 0;
 		// 実際に回転させる
 		float rad = (angle + angle2 + angle3) * 0.017453294F;
-		float cos = (float) FloatMath.cos(rad);
-		float sin = (float) FloatMath.sin(rad);
+		float cos = FloatMath.cos(rad);
+		float sin = FloatMath.sin(rad);
 		x1 = -rotaVectXL * cos - -rotaVectYT * sin;
 		y1 = -rotaVectXL * sin + -rotaVectYT * cos;
 
