@@ -146,14 +146,13 @@ public class AssetsTP {
         // Starts at 1 to skip the unused row 0. Animation i is stored at index i-1.
         for(int i=1; i<comaIndexA.length; i++) {
             String comaID;
-            int index = i;
 
             // Builds a three-digit animation number. For i=3 and frame 5 the key is "bou_003_5",
             // and for i=12 it is "bou_012_5". This holds for i up to 99.
             if(i<10) {
-                comaID = "bou_00" + index + "_";
+                comaID = "bou_00" + i + "_";
             } else {
-                comaID = "bou_0" + index + "_";
+                comaID = "bou_0" + i + "_";
             }
             
         	// one extra slot repeats the last frame
@@ -179,13 +178,12 @@ public class AssetsTP {
 		};
         for(int i=1; i<comaIndexB.length; i++) {
             String comaID;
-            int index = i;
 
             if(i<10) {
                 // The group digit 4 leads the number. For i=2 and frame 3 the key is "bou_402_3".
-                comaID = "bou_40" + index + "_";
+                comaID = "bou_40" + i + "_";
             } else {
-                comaID = "bou_4" + index + "_";
+                comaID = "bou_4" + i + "_";
             }
             
         	TextureRegionTrim[] tempTex = new TextureRegionTrim[comaIndexB[i].length+1];
@@ -210,13 +208,12 @@ public class AssetsTP {
 		};
         for(int i=1; i<comaIndexC.length; i++) {
             String comaID;
-            int index = i;
 
             if(i<10) {
                 // For i=4 and frame 3 the key is "bou_104_3".
-                comaID = "bou_10" + index + "_";
+                comaID = "bou_10" + i + "_";
             } else {
-                comaID = "bou_1" + index + "_";
+                comaID = "bou_1" + i + "_";
             }
             
         	TextureRegionTrim[] tempTex = new TextureRegionTrim[comaIndexC[i].length+1];
@@ -240,13 +237,12 @@ public class AssetsTP {
 		};
         for(int i=1; i<comaIndexD.length; i++) {
             String comaID;
-            int index = i;
 
             if(i<10) {
                 // For i=2 and frame 11 the key is "bou_202_11".
-                comaID = "bou_20" + index + "_";
+                comaID = "bou_20" + i + "_";
             } else {
-                comaID = "bou_2" + index + "_";
+                comaID = "bou_2" + i + "_";
             }
             
         	TextureRegionTrim[] tempTex = new TextureRegionTrim[comaIndexD[i].length+1];
@@ -271,13 +267,12 @@ public class AssetsTP {
 
         for(int i=1; i<comaIndexE.length; i++) {
             String comaID;
-            int index = i;
 
             if(i<10) {
                 // For i=1 and frame 9 the key is "bou_301_9".
-                comaID = "bou_30" + index + "_";
+                comaID = "bou_30" + i + "_";
             } else {
-                comaID = "bou_3" + index + "_";
+                comaID = "bou_3" + i + "_";
             }
             
         	TextureRegionTrim[] tempTex = new TextureRegionTrim[comaIndexE[i].length+1];
@@ -300,13 +295,12 @@ public class AssetsTP {
 		};
         for(int i=1; i<comaIndex2A.length; i++) {
             String comaID;
-            int index = i;
 
             if(i<10) {
                 // The prefix is "bou2_". For i=3 and frame 4 the key is "bou2_003_4".
-                comaID = "bou2_00" + index + "_";
+                comaID = "bou2_00" + i + "_";
             } else {
-                comaID = "bou2_0" + index + "_";
+                comaID = "bou2_0" + i + "_";
             }
             
         	TextureRegionTrim[] tempTex = new TextureRegionTrim[comaIndex2A[i].length+1];
@@ -329,14 +323,13 @@ public class AssetsTP {
 		};
         for(int i=1; i<comaIndex2S.length; i++) {
             String comaID;
-            int index = i;
 
             if(i<10) {
                 // These animations fill myBou2S but read regions named "set_". For i=1 and frame 7
                 // the key is "set_001_7".
-                comaID = "set_00" + index + "_";
+                comaID = "set_00" + i + "_";
             } else {
-                comaID = "set_0" + index + "_";
+                comaID = "set_0" + i + "_";
             }
             
         	TextureRegionTrim[] tempTex = new TextureRegionTrim[comaIndex2S[i].length+1];
@@ -376,12 +369,11 @@ public class AssetsTP {
 		};
         for(int i=1; i<comaIndexDogA.length; i++) {
             String comaID;
-            int index = i;
 
             if(i<10) {
-                comaID = "dog_00" + index + "_";
+                comaID = "dog_00" + i + "_";
             } else {
-                comaID = "dog_0" + index + "_";
+                comaID = "dog_0" + i + "_";
                 // the last two animations reuse the frames of 11 and 12
                 if(i==18) {
                 	// With this prefix, row 18 frame 4 reads "dog_011_4", the same region as

@@ -45,7 +45,6 @@ public class Animation {
 	 * 指定コマ数を取得(通常と違い、加算はしない)
 	 */
 	public TextureRegion getKeyCount(int counter) {
-		int frameNumber = counter;
-		return keyFrames[frameNumber];
+		return keyFrames[counter];
 	}
 }

@@ -43,7 +43,6 @@ public class AnimationTrim {
 	 * 指定コマ数を取得(通常と違い、加算はしない)
 	 */
 	public TextureRegionTrim getKeyCount(int counter) {
-		int frameNumber = counter;
-		return keyFrames[frameNumber];
+		return keyFrames[counter];
 	}
 }
