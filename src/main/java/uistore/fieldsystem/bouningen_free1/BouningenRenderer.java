@@ -87,7 +87,7 @@ public class BouningenRenderer implements GLSurfaceView.Renderer {
 
 	@Override
 	public synchronized void onDrawFrame(GL10 gl) {
-		SharedPreferences prefs = context.getSharedPreferences(Bouningen.SHARED_PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(Bouningen.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		long now = SystemClock.uptimeMillis();
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 
@@ -110,7 +110,7 @@ public class BouningenRenderer implements GLSurfaceView.Renderer {
 		if (assets == null) {
 			return;
 		}
-		SharedPreferences prefs = context.getSharedPreferences(Bouningen.SHARED_PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(Bouningen.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		for (int i = 0; i < objs.length; i++) {
 			if (i == 1 && !prefs.getBoolean("packDog", false)) {
 				continue;

@@ -23,7 +23,7 @@ public class MyTapjoy implements TapjoyNotifier, TapjoySpendPointsNotifier, Tapj
 	public MyTapjoy(Context context) {
 		
 		myContext = context;
-		tapjoyPoint = myContext.getSharedPreferences( Bouningen.SHARED_PREFS_NAME, 0 ).getInt( "tapjoy_point", 0);
+		tapjoyPoint = myContext.getSharedPreferences( Bouningen.SHARED_PREFS_NAME, Context.MODE_PRIVATE ).getInt( "tapjoy_point", 0);
 	}
 	
 	public void itemArraymake(int item_num) {
@@ -55,7 +55,7 @@ public class MyTapjoy implements TapjoyNotifier, TapjoySpendPointsNotifier, Tapj
 		strErr="";
 		
 	    // プリファレンスへの経過記録（成功時）
-		SharedPreferences prf = myContext.getSharedPreferences(Bouningen.SHARED_PREFS_NAME, 0);
+		SharedPreferences prf = myContext.getSharedPreferences(Bouningen.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = prf.edit();
 		
 		// Tapjoyポイントを記録

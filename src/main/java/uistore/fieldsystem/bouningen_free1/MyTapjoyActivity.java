@@ -33,7 +33,7 @@ public class MyTapjoyActivity extends Activity {
     			strErr="";
     			
     		    // プリファレンスへの経過記録（成功時）
-    			SharedPreferences prf = getSharedPreferences(Bouningen.SHARED_PREFS_NAME, 0);
+    			SharedPreferences prf = getSharedPreferences(Bouningen.SHARED_PREFS_NAME, MODE_PRIVATE);
     			SharedPreferences.Editor e = prf.edit();
     			// Tapjoyポイントを記録
     		    e.putInt("tapjoy_point", tapjoyPoint);
@@ -44,7 +44,7 @@ public class MyTapjoyActivity extends Activity {
     		
     		@Override
     		public void getUpdatePointsFailed(String error) {
-    			tapjoyPoint = getSharedPreferences( Bouningen.SHARED_PREFS_NAME, 0 ).getInt( "tapjoy_point", 0);
+    			tapjoyPoint = getSharedPreferences( Bouningen.SHARED_PREFS_NAME, MODE_PRIVATE ).getInt( "tapjoy_point", 0);
     			strErr=getString(R.string.tapjoy_act_result_false);
     			mHandler.post(mUpdateResults);
     		}
@@ -74,7 +74,7 @@ public class MyTapjoyActivity extends Activity {
     		// ポイントが足りてたらまず有効にする
             if(mytapjoy.tapjoyPoint >= mytapjoy.item_point[img_count]) {
             	// ロック解除の有無を確認
-            	if(!getSharedPreferences( Bouningen.SHARED_PREFS_NAME, 0 ).getBoolean("tapjoy_on"+img_count, false)) {
+            	if(!getSharedPreferences( Bouningen.SHARED_PREFS_NAME, MODE_PRIVATE ).getBoolean("tapjoy_on"+img_count, false)) {
         			((Button) findViewById(id)).setEnabled(true);
         		}
             }
@@ -96,7 +96,7 @@ public class MyTapjoyActivity extends Activity {
     // ポイントでロックを解除
     public void onClickPaid(View v) {
     	
-        SharedPreferences prf = getApplicationContext().getSharedPreferences( Bouningen.SHARED_PREFS_NAME, 0 );
+        SharedPreferences prf = getApplicationContext().getSharedPreferences( Bouningen.SHARED_PREFS_NAME, MODE_PRIVATE );
         SharedPreferences.Editor e = prf.edit();
         
         if(v.getId() == R.id.button_paid0) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
@@ -34,7 +35,7 @@ public class BouningenTest {
 		engine.onCreate(engine.getSurfaceHolder());
 		engine.renderer.onSurfaceCreated(rec.gl, null);
 		engine.renderer.onSurfaceChanged(rec.gl, 480, 800);
-		prefs = service.getSharedPreferences(Bouningen.SHARED_PREFS_NAME, 0);
+		prefs = service.getSharedPreferences(Bouningen.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 	/** Draws one frame and gives the vertex floats of each of its batches. */
@@ -68,7 +69,7 @@ public class BouningenTest {
 
 	@Test
 	public void aPickedImageIsTheBackgroundWhileCheckPickIsOn() throws Exception {
-		FileOutputStream out = service.openFileOutput(Bouningen.PICK_FILE, 0);
+		FileOutputStream out = service.openFileOutput(Bouningen.PICK_FILE, Context.MODE_PRIVATE);
 		Bitmap.createBitmap(1024, 1024, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 

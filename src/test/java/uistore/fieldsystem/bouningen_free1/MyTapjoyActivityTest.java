@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyTapjoyActivityTest {
-	private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(Bouningen.SHARED_PREFS_NAME, 0);
+	private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(Bouningen.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 
 	private MyTapjoyActivity open(int points) {
 		TapjoyConnect.getTapjoyConnectInstance().setTapPoints(points);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -33,7 +34,7 @@ import jp.co.teltetia.billing.BillingPreferencesEdit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
-	private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(Bouningen.SHARED_PREFS_NAME, 0);
+	private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(Bouningen.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 	private static final String[] FULL_KEYS = {"check_pick", "pickgallery", "boucolor", "bouaction1", "bouaction2", "dogaction", "packDog"};
 
 	private Setting open() {
