@@ -59,7 +59,6 @@ public class FreeVerBanner extends Activity {
 		registerReceiver(ReceiverB, intentFilterB);
 
 		// 画面表示関連の基本スペックの取得
-		getApplicationContext();
 		wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 		display = wm.getDefaultDisplay();
 
@@ -177,7 +176,7 @@ public class FreeVerBanner extends Activity {
 				Intent Open = new Intent(getApplicationContext(), OpenClass);
 				String ItemKey = intent.getStringExtra("itemkey");
 
-				Open.setAction("android.intent.action.MAIN");
+				Open.setAction(Intent.ACTION_MAIN);
 				Open.putExtra("item_key", ItemKey); // アイテムキー
 				Open.putExtra("package_name", getPackageName()); // パッケージ名
 				Open.putExtra("call_type", "inapp"); // タイプ識別

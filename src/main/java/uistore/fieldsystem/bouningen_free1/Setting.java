@@ -8,6 +8,7 @@ import android.preference.Preference;
 import android.preference.PreferenceScreen;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.Button;
@@ -131,9 +132,9 @@ public class Setting extends MySetting{
 
 		AnimationSet set = new AnimationSet(true);
 		AlphaAnimation alpha = new AlphaAnimation(1.0f, 0.8f);
-		// Pivot type 0 is absolute pixels, so the button shrinks about its centre. A 120x80 button
+		// The pivot is in absolute pixels, so the button shrinks about its centre. A 120x80 button
 		// has its pivot at (60,40).
-		ScaleAnimation scale = new ScaleAnimation(1, 0.6f, 1, 0.6f, 0, w, 0, h);
+		ScaleAnimation scale = new ScaleAnimation(1, 0.6f, 1, 0.6f, Animation.ABSOLUTE, w, Animation.ABSOLUTE, h);
 
 		set.addAnimation(alpha);
 		set.addAnimation(scale);
