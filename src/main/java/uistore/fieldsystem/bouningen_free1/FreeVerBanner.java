@@ -193,7 +193,7 @@ public class FreeVerBanner extends Activity {
 	// XMLを取得する
 	public String searchXML(String strSearch) {
 
-		String strRetrn = "";
+		String strReturn = "";
 		try {
 
 			XmlPullParser xmlPullParser = getResources().getXml(
@@ -207,7 +207,7 @@ public class FreeVerBanner extends Activity {
 								+ " = "
 								+ xmlPullParser.getAttributeValue(i));
 						if (xmlPullParser.getAttributeName(i).equals(strSearch)) {
-							strRetrn = xmlPullParser.getAttributeValue(i);
+							strReturn = xmlPullParser.getAttributeValue(i);
 						}
 					}
 				}
@@ -224,7 +224,7 @@ public class FreeVerBanner extends Activity {
 			Log.d("XML", e.getClass().getName() + ": " + e.getMessage());
 		}
 
-		return strRetrn;
+		return strReturn;
 	}
 
 }

@@ -34,12 +34,12 @@ public class MyTapjoy implements TapjoyNotifier, TapjoySpendPointsNotifier, Tapj
 	// XMLにより、アイテムのポイントを記録する
     private void itemPointSet() {
     	
-    	for(int img_count = 0; img_count < item_point.length; img_count++) {
+    	for(int item_count = 0; item_count < item_point.length; item_count++) {
     		String id_name;
     		int id;
-    		id_name = "tapjoy_act_list" + img_count + "_point";
+    		id_name = "tapjoy_act_list" + item_count + "_point";
     		id = myContext.getResources().getIdentifier(id_name, "string", myContext.getPackageName());
-			item_point[img_count] = Integer.parseInt (myContext.getString(id));
+			item_point[item_count] = Integer.parseInt (myContext.getString(id));
         }
     	
     }

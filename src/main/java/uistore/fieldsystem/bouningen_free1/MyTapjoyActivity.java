@@ -66,15 +66,15 @@ public class MyTapjoyActivity extends Activity {
     
     private void setButtonState() {
 
-    	for(int img_count = 0; img_count < mytapjoy.item_point.length; img_count++) {
+    	for(int item_count = 0; item_count < mytapjoy.item_point.length; item_count++) {
     		int id;
-    		id = getResources().getIdentifier("button_paid" + img_count, "id", getPackageName());
+    		id = getResources().getIdentifier("button_paid" + item_count, "id", getPackageName());
     		
     		// ボタンの状態を設定
     		// ポイントが足りてたらまず有効にする
-            if(mytapjoy.tapjoyPoint >= mytapjoy.item_point[img_count]) {
+            if(mytapjoy.tapjoyPoint >= mytapjoy.item_point[item_count]) {
             	// ロック解除の有無を確認
-            	if(!getSharedPreferences( Bouningen.SHARED_PREFS_NAME, MODE_PRIVATE ).getBoolean("tapjoy_on"+img_count, false)) {
+            	if(!getSharedPreferences( Bouningen.SHARED_PREFS_NAME, MODE_PRIVATE ).getBoolean("tapjoy_on"+item_count, false)) {
         			((Button) findViewById(id)).setEnabled(true);
         		}
             }
